@@ -1,0 +1,5 @@
+package com.tornerel.ads.core.api.model;
+
+public interface ILineItem {
+    String getLineItemId();
+}
