@@ -1,6 +1,5 @@
 package com.prirato.sdk.core.bridge;
 
-import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -23,7 +22,6 @@ public class JsBridge
         this.handler = handler;
     }
 
-    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public void attach(WebView webView)
     {
         this.webView = webView;
