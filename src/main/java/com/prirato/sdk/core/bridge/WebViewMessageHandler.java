@@ -27,9 +27,9 @@ public abstract class WebViewMessageHandler implements CallbackHandler.Callback
      *
      * @param url
      */
-    public void loadUrl(Uri url)
+    public void loadUrl(Uri url) throws BridgeException
     {
-        // A BridgeException is only printed, so the caller gets no sign that loading failed.
+        // A BridgeException is printed and then passed on to the caller.
         try
         {
             bridge.loadUrl(url);
@@ -37,6 +37,7 @@ public abstract class WebViewMessageHandler implements CallbackHandler.Callback
         catch (BridgeException e)
         {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -2,6 +2,7 @@ package com.prirato.sdk.core.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -35,8 +36,8 @@ public class WebViewMessageHandlerTest {
     }
 
     @Test
-    public void loadUrlLoadsThePageAndNullLoadsNothing() {
-        handler.loadUrl(null);
+    public void loadUrlLoadsThePageAndNullThrows() throws WebViewMessageHandler.BridgeException {
+        assertThrows(WebViewMessageHandler.BridgeException.class, () -> handler.loadUrl(null));
         assertNull(shadowOf(webView).getLastLoadedUrl());
         handler.loadUrl(Uri.parse("https://example.com/page.html"));
         assertEquals("https://example.com/page.html", shadowOf(webView).getLastLoadedUrl());

@@ -429,6 +429,7 @@ public class AdUnitConfig implements IAdUnit {
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

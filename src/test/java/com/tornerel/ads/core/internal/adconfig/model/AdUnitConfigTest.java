@@ -129,6 +129,7 @@ public class AdUnitConfigTest {
         assertEquals(parse(), parse());
         assertNotEquals(parse(), parse(PROPERTY.replace("'request_timeout':10", "'request_timeout':11"), "b"));
         assertNotEquals(parse(), parse(PROPERTY, "c"));
+        assertNotEquals(AdUnitConfig.create(null), parse());
         assertTrue(parse().toString().contains("lineItem is id: a, requestTimeOut: 10000"));
     }
 }
