@@ -36,21 +36,18 @@ public class TaichiMgr {
      */
     public static void sendfirebasetotal(String ecpm) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(UnityPlayerActivity.MainContext);
-        Bundle bundle = new Bundle();
-        final String Total = "Total_Ads_Revenue_001";
-
         double d = Double.parseDouble(ecpm);
 
-        mFirebaseAnalytics.logEvent(Total, bundleOfDollar(d));
+        mFirebaseAnalytics.logEvent("Total_Ads_Revenue_001", bundleOfDollar(d));
     }
 
     /**
      * Builds the value/currency pair Firebase expects for revenue, e.g. "0.25" gives value 0.25
      * with currency "USD".
      */
-    private static Bundle bundleOfDollar(double _v) {
+    private static Bundle bundleOfDollar(double value) {
         Bundle bundle = new Bundle();
-        bundle.putDouble("value", _v);
+        bundle.putDouble("value", value);
         bundle.putString("currency", "USD");
         return bundle;
     }
@@ -60,11 +57,9 @@ public class TaichiMgr {
      */
     public static void sendfirebasereward(String ecpm) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(UnityPlayerActivity.MainContext);
-        Bundle bundle = new Bundle();
-        final String Total = "Ad_Impression_Revenue";
         double d = Double.parseDouble(ecpm);
         Log.i("Taichi ", "Key=value, content=" + d);
 
-        mFirebaseAnalytics.logEvent(Total, bundleOfDollar(d));
+        mFirebaseAnalytics.logEvent("Ad_Impression_Revenue", bundleOfDollar(d));
     }
 }
