@@ -290,7 +290,7 @@ public class AdUnitConfig implements IAdUnit {
     /**
      * True only when name, id and type are all unset.
      */
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return TextUtils.isEmpty(adUnitName) && TextUtils.isEmpty(adUnitId) && adType == AdType.Unknown;
     }
 
